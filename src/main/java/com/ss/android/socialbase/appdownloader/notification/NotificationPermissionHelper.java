@@ -146,7 +146,7 @@ public class NotificationPermissionHelper {
     /**
      * 判断通知权限是否打开
      */
-    public static boolean areNotificationsEnabled2() {
+    public static boolean areNotificationsEnabled() {
         try {
             NotificationManagerCompat notificationCompat = NotificationManagerCompat.from(DownloadComponentManager.getAppContext());
             return notificationCompat.areNotificationsEnabled();

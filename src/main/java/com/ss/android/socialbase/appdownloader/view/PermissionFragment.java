@@ -22,7 +22,7 @@ public class PermissionFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE) {
-            NotificationPermissionHelper.dismissDialog(NotificationPermissionHelper.areNotificationsEnabled2());
+            NotificationPermissionHelper.dismissDialog(NotificationPermissionHelper.areNotificationsEnabled());
         }
     }
 }

@@ -43,7 +43,7 @@ public class ConfirmDialogTest {
         ConfirmDialog dialog = new ConfirmDialog.Builder(activity).setMessage("Delete the file?")
                 .setConfirmText("Yes").setDeleteText(deleteText).setListener(listener)
                 .setCallback(() -> results.append("delete;"))
-                .setCanceledOnTouchOutside2(canceledOnTouchOutside).build();
+                .setCanceledOnTouchOutside(canceledOnTouchOutside).build();
         dialog.show();
         return dialog;
     }

@@ -145,8 +145,8 @@ public class NotificationPermissionHelperTest {
     @Test
     public void notificationsEnabledFollowsThePlatformSetting() {
         notifications.setNotificationsEnabled(false);
-        assertFalse(NotificationPermissionHelper.areNotificationsEnabled2());
+        assertFalse(NotificationPermissionHelper.areNotificationsEnabled());
         notifications.setNotificationsEnabled(true);
-        assertTrue(NotificationPermissionHelper.areNotificationsEnabled2());
+        assertTrue(NotificationPermissionHelper.areNotificationsEnabled());
     }
 }
