@@ -156,7 +156,7 @@ public class ConfirmDialog extends Dialog {
     }
 
     public int getLayoutId() {
-        return R.layout.tzzzzzzzzzzz_dialog_select_operation;
+        return R.layout.ttdownloader_dialog_select_operation;
     }
 
     /**
