@@ -53,8 +53,7 @@ public class ConfirmDialog extends Dialog {
         // The ids from getConfirmId and getCancelId, plus message_tv and delete_tv, must all exist
         // in this layout. Otherwise findViewById returns null and the setText or click-listener
         // calls below throw.
-        View rootView = inflater.inflate(getLayoutId(), null);
-        setContentView(rootView);
+        setContentView(inflater.inflate(getLayoutId(), null));
         confirmView = findViewById(getConfirmId());
         cancelView = findViewById(getCancelId());
         messageView = findViewById(R.id.message_tv);
@@ -90,12 +89,12 @@ public class ConfirmDialog extends Dialog {
         deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                delete();
+                onDeleteClicked();
             }
         });
     }
 
-    private void delete() {
+    private void onDeleteClicked() {
         deleted = true;
         dismiss();
     }

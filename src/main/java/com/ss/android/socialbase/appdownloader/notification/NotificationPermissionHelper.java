@@ -148,8 +148,7 @@ public class NotificationPermissionHelper {
      */
     public static boolean areNotificationsEnabled() {
         try {
-            NotificationManagerCompat notificationCompat = NotificationManagerCompat.from(DownloadComponentManager.getAppContext());
-            return notificationCompat.areNotificationsEnabled();
+            return NotificationManagerCompat.from(DownloadComponentManager.getAppContext()).areNotificationsEnabled();
         } catch (Throwable e) {
             e.printStackTrace();
             // If the state can't be read, notifications are reported as enabled, which keeps
